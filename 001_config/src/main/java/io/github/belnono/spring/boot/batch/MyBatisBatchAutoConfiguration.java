@@ -1,0 +1,7 @@
+package io.github.belnono.spring.boot.batch;
+
+import org.springframework.boot.autoconfigure.AutoConfiguration;
+
+@AutoConfiguration
+public class MyBatisBatchAutoConfiguration {
+}
