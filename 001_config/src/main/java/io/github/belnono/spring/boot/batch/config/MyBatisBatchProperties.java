@@ -5,6 +5,9 @@ import java.util.Properties;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 
+/**
+ * Batch settings
+ */
 @ConfigurationProperties(prefix = "mybatis.batch")
 public class MyBatisBatchProperties {
     private int batchSize;
