@@ -11,9 +11,6 @@ import org.mybatis.spring.transaction.SpringManagedTransactionFactory;
  * and auto-commit arguments are not used.
  */
 public class MultiDataSourceSpringManagedTransactionFactory extends SpringManagedTransactionFactory {
-    public MultiDataSourceSpringManagedTransactionFactory() {
-    }
-
     /**
      * Overrides the parent so each session gets a MultiDataSourceSpringManagedTransaction, not the
      * parent's transaction type; a fresh instance is built per call.
